@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS WELLS(wellid VARCHAR(64), water_cut VARCHAR(32), oil_rate VARCHAR(32), timestamp VARCHAR(32), quality VARCHAR(32));
