@@ -22,7 +22,7 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 public class JDBCAdapter implements Service {
-	private static final String NAMESPACE = "http://MAAdapterLib/HSDAJDBCOutboundInterface";
+	static final String NAMESPACE = "http://MAAdapterLib/HSDAJDBCOutboundInterface";
 	private final Properties settings = new Properties();
 
 	public JDBCAdapter() {

@@ -50,7 +50,7 @@ public class Runner {
 		if (operation.equals("write")) return mediate(new Custom1283873791640(), message);
 		Service adapter = (Service) ServiceManager.INSTANCE.locateService("HSDAJDBCOutboundInterfacePartner");
 		Object answer = adapter.invoke("retrieveallgetPOIListBG", mediate(new Custom1280125252468(), message).get("body"));
-		return mediate(new Custom1280125305640(), message(new QName("http://MAAdapterLib/HSDAJDBCOutboundInterface", "retrieveallgetPOIListBGResponseMsg"), answer));
+		return mediate(new Custom1280125305640(), message(new QName(JDBCAdapter.NAMESPACE, "retrieveallgetPOIListBGResponseMsg"), answer));
 	}
 
 	private static DataObject message(QName name, Object part) {
