@@ -1,11 +1,15 @@
 // Stand-in for the runtime's business object factory. It defines the module's schemas
-// (src/main/resources/xsd) and the message object's (stubs/smo.xsd) once, in the default SDO
-// helper context, and creates objects of their types.
+// (src/main/resources/xsd) and the message object's (stubs/smo.xsd) once, in an SDO helper
+// context of EclipseLink, and creates objects of their types. As in the runtime, a typed setter
+// such as setString(path, null) sets null, which EclipseLink's own data helper refuses.
 package com.ibm.websphere.bo;
 
 import commonj.sdo.DataObject;
+import commonj.sdo.Property;
 import commonj.sdo.helper.HelperContext;
-import commonj.sdo.impl.HelperProvider;
+
+import org.eclipse.persistence.sdo.helper.SDODataHelper;
+import org.eclipse.persistence.sdo.helper.SDOHelperContext;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +17,15 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 
 public class BOFactory {
-	public static final HelperContext CONTEXT = HelperProvider.getDefaultContext();
+	public static final HelperContext CONTEXT = new SDOHelperContext() {
+		{
+			dataHelper = new SDODataHelper(this) {
+				public Object convert(Property property, Object value) {
+					return value == null ? null : super.convert(property, value);
+				}
+			};
+		}
+	};
 
 	static {
 		for (String schema : new String[] {"/smo.xsd", "/xsd/IIFMAHSDAAdapter.xsd", "/xsd/HSDAJDBCOutboundInterface.xsd"}) {

@@ -127,8 +127,8 @@ public class Custom1280081671421 extends ESBMediationPrimitive {
 		
 		 List list = csResponse.getDataObject(dataObj).getList(listVal);
 		 // Only the first returned row is used. Its water_cut, timestamp and quality fields fill
-		 // the response.
-		 DataObject waterCutObj = (DataObject) list.get(0); 
+		 // the response. With no row, the query input, of the row's type, leaves them unset.
+		 DataObject waterCutObj = list.isEmpty() ? csInputObj : (DataObject) list.get(0); 
 		 
 		 DataObject simpleTypeValueObj = boFactory.create("http://MAAdapterLib", "SimpleTypeValue");
 		 simpleTypeValueObj.set("value", waterCutObj.getString("water_cut"));
