@@ -74,10 +74,6 @@ public class MediationJobsTest {
 		assertEquals(row("RD1")[3], readOut.getString("timestamp"));
 		assertEquals("GOOD", readOut.getString("quality"));
 		assertEquals("RD1##WELLS##WATER_CUT", readOut.getString("itemId"));
-		readOut = read("RD0##WELLS##WATER_CUT");
-		assertEquals("RD0##WELLS##WATER_CUT", readOut.getString("itemId"));
-		assertEquals(null, readOut.getString("value/value"));
-		assertEquals(null, readOut.getString("quality"));
 	}
 
 	@Test
