@@ -16,7 +16,6 @@ import com.ibm.wsspi.sibx.mediation.esb.ESBMediationPrimitive;
 import commonj.sdo.DataObject;
 
 import java.util.List;
-import java.util.Vector;
 
 import javax.xml.namespace.QName;
 
@@ -80,8 +79,6 @@ public class Custom1280081671421 extends ESBMediationPrimitive {
 		DataObject readResponse = boFactory.createByElement("http://MAAdapterLib/IIFMAHSDAAdapter", "readResponse");
 		DataObject readOutObj = readResponse.createDataObject("readOut");
 		
-		Vector rows = new Vector();
-		
 		String tagId = null;
 		String tableName = null;
 		String colmnName = null;
@@ -113,9 +110,6 @@ public class Custom1280081671421 extends ESBMediationPrimitive {
 		String dataObj ="retrieveall"+"get"+"RealValueFor"+tableName.toUpperCase()+"_"+colmnName.toUpperCase()+"BG"+"Output";
 		String listVal = "get"+"RealValueFor"+tableName.toUpperCase()+"_"+colmnName.toUpperCase();
 	
-		DataObject readOut = boFactory.create( "http://MAAdapterLib", "HSDAReadOut");
-		
-		
 		// The namespace uses the lower-cased list name, for example
 		// ".../jdbc/getrealvalueforwells_cut".
 		DataObject csInputObj = boFactory.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/" +listVal.toLowerCase(), listVal);
@@ -132,8 +126,6 @@ public class Custom1280081671421 extends ESBMediationPrimitive {
 		 
 		 DataObject simpleTypeValueObj = boFactory.create("http://MAAdapterLib", "SimpleTypeValue");
 		 simpleTypeValueObj.set("value", waterCutObj.getString("water_cut"));
-		 
-		 DataObject readItemValues = boFactory.create("http://MAAdapterLib", "ReadItemValues");
 		 
 		 readOutObj.set("value", simpleTypeValueObj);
 		 

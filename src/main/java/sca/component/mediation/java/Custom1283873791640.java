@@ -18,7 +18,6 @@ import commonj.sdo.DataObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.Vector;
 
 import javax.xml.namespace.QName;
 
@@ -79,8 +78,6 @@ public class Custom1283873791640 extends ESBMediationPrimitive {
 		
 		DataObject writeResponse = boFactory.createByElement("http://MAAdapterLib/IIFMAHSDAAdapter", "writeResponse");
 		
-		Vector rows = new Vector();
-		
 		String tagId = null;
 		String tableName = null;
 		String colmnName = null;
@@ -102,7 +99,6 @@ public class Custom1283873791640 extends ESBMediationPrimitive {
 			// For "W1##wells##cut" this gives "executesetRealValueForWELLS_CUTBG". The name must
 			// match the adapter operation.
 			String operationName ="execute"+"set"+"RealValueFor"+tableName.toUpperCase()+"_"+colmnName.toUpperCase()+"BG";
-			String dataObj ="execute"+"set"+"RealValueFor"+tableName.toUpperCase()+"_"+colmnName.toUpperCase()+"BG"+"Output";
 			String listVal = "set"+"RealValueFor"+tableName.toUpperCase()+"_"+colmnName.toUpperCase();
 			
 			PropertyLoader propertyLoader  = new PropertyLoader();
@@ -135,7 +131,7 @@ public class Custom1283873791640 extends ESBMediationPrimitive {
 			Service csService = (Service) ServiceManager.INSTANCE.locateService("HSDAJDBCOutboundInterfacePartner");
 			// The adapter response is not read. Success is reported whenever invoke returns, and
 			// an exception from it reaches mediate, which wraps it as a business exception.
-			DataObject csResponse = (DataObject) csService.invoke(operationName,csInputObj);
+			csService.invoke(operationName,csInputObj);
 
 			writeResponse.setBoolean("success", true);
 		}
