@@ -63,8 +63,7 @@ public class Custom1280081671421 extends ESBMediationPrimitive {
 	 
 	public void doMediate(InputTerminal inputTerminal, ServiceMessageObject smo) throws MediationConfigurationException, MediationBusinessException {
             
-		DataObject requestObject = (DataObject) smo;
-		DataObject readHSDAIn = requestObject.getDataObject("body").getDataObject("read").getDataObject("readIn");
+		DataObject readHSDAIn = smo.getDataObject("body").getDataObject("read").getDataObject("readIn");
 		String itemId = readHSDAIn.getString("ItemId");
 		
 		System.out.println(itemId);

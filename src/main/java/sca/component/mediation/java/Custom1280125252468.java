@@ -54,7 +54,6 @@ public class Custom1280125252468 extends ESBMediationPrimitive {
 	 
 //getPOIList    
 	public void doMediate(InputTerminal inputTerminal, ServiceMessageObject smo) throws MediationConfigurationException, MediationBusinessException {
-		DataObject smoObject = (DataObject) smo;
 		ServiceManager serviceManager = new ServiceManager();
 		BOFactory factory = (BOFactory) serviceManager.locateService("com/ibm/websphere/bo/BOFactory");
 		// The namespace is the lower-cased element name. Both must match the adapter's generated
@@ -62,8 +61,8 @@ public class Custom1280125252468 extends ESBMediationPrimitive {
 		DataObject result = factory.create("http://www.ibm.com/xmlns/prod/websphere/j2ca/jdbc/getpoilistbg", "getPOIListBG");
 		// Overwriting body, rather than firing a new message, keeps the incoming headers and
 		// context on the outgoing message.
-		smoObject.set("body", result);
-		out.fire(smoObject);
+		smo.set("body", result);
+		out.fire(smo);
 	}        
 	               
 }

@@ -63,7 +63,7 @@ public class Custom1280125305640 extends ESBMediationPrimitive {
 		String[] columnNames = propLoader.getColumnNames();
 		String tableName = propLoader.getTableName();
 		// These element names must match the response of the retrieveall getPOIListBG operation.
-		DataObject POIListBGResult = ((DataObject)smo).getDataObject("body").getDataObject("retrieveallgetPOIListBGResponse");
+		DataObject POIListBGResult = smo.getDataObject("body").getDataObject("retrieveallgetPOIListBGResponse");
 		DataObject  POIListBGOutput =POIListBGResult.getDataObject("retrieveallgetPOIListBGOutput");
 		ServiceManager serviceManager = new ServiceManager();
 				

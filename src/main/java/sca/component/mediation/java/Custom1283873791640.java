@@ -62,8 +62,7 @@ public class Custom1283873791640 extends ESBMediationPrimitive {
 	 
 	public void doMediate(InputTerminal inputTerminal, ServiceMessageObject smo) throws MediationConfigurationException, MediationBusinessException {
                                     
-		DataObject requestObject = (DataObject) smo;
-		DataObject writeHSDAIn = requestObject.getDataObject("body").getDataObject("write").getDataObject("writeIn");
+		DataObject writeHSDAIn = smo.getDataObject("body").getDataObject("write").getDataObject("writeIn");
 		String itemId = writeHSDAIn.getString("itemId");
 		String quality = writeHSDAIn.getString("quality");
 		String value = writeHSDAIn.getDataObject("value").getString("value");
@@ -140,7 +139,7 @@ public class Custom1283873791640 extends ESBMediationPrimitive {
 		
 		((DataObject)responseSMO.getBody()).set(0, writeResponse);
 		// Reads the flag back through the body path for logging only.
-		System.out.println("WriteResponse" + ((DataObject)responseSMO).getDataObject("body").getDataObject("writeResponse").getBoolean("success"));
+		System.out.println("WriteResponse" + responseSMO.getDataObject("body").getDataObject("writeResponse").getBoolean("success"));
 		out.fire(responseSMO);
 	}        
 	               
